@@ -1,0 +1,62 @@
+package arduino.ble.co.andi.blearduinocar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The start: the launch intent opens MainActivity, whose rows open the three screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("arduino.ble.co.andi.blearduinocar");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void rowsShowLabelsAndIcons() {
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.listScreens);
+        int[] labels = {R.string.choose_car, R.string.commands, R.string.settings};
+        int[] icons = {R.drawable.ic_car, R.drawable.ic_commands, R.drawable.ic_settings};
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            TextView row = (TextView) list.getAdapter().getView(i, null, list);
+            assertEquals(main.getString(labels[i]), row.getText().toString());
+            Drawable icon = row.getCompoundDrawables()[0];
+            assertNotNull(icon);
+            assertEquals(icons[i], shadowOf(icon).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void eachRowOpensItsScreenForAResult() {
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.listScreens);
+        Class<?>[] screens = {DeviceScanActivity.class, Commands.class, Settings.class};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(list).performItemClick(i);
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(screens[i].getName(), started.intent.getComponent().getClassName());
+            assertEquals(i, started.requestCode);
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], started.intent).setup().get();
+            assertNotNull(screen);
+        }
+    }
+}
