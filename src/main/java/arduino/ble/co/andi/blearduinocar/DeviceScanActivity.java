@@ -338,10 +338,10 @@ public class DeviceScanActivity extends ListActivity {
             //Get the device MAC address
             String data = ((TextView)v).getText().toString();
             // A MAC address such as "AA:BB:CC:DD:EE:FF" is 17 characters and is the tail of every
-            // device entry. For "Car\nAA:BB:CC:DD:EE:FF" (21 characters), address is substring(4)
-            // and name is "Car\n", with the newline included.
+            // device entry, after a newline. For "Car\nAA:BB:CC:DD:EE:FF" (21 characters), address
+            // is substring(4) and name is "Car", the text before the newline.
             String address = data.substring(data.length()-17);
-            String name = data.substring(0,data.length()-17);
+            String name = data.substring(0,data.length()-18);
 
 
             Intent intent = new Intent();

@@ -2,9 +2,13 @@ package arduino.ble.co.andi.blearduinocar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ListView;
@@ -58,5 +62,22 @@ public class MainActivityTest {
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], started.intent).setup().get();
             assertNotNull(screen);
         }
+    }
+
+    @Test
+    public void theChosenCarIsShown() {
+        MainActivity main = start();
+        BluetoothAdapter adapter = ((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        ListView list = main.findViewById(R.id.listScreens);
+        shadowOf(list).performItemClick(0);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        DeviceScanActivity picker = DeviceScanActivityTest.open(adapter,
+                DeviceScanActivityTest.device(adapter, DeviceScanActivityTest.CAR, "Car"));
+        shadowOf((ListView) picker.findViewById(R.id.listPaired)).performItemClick(0);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals("Car\n" + DeviceScanActivityTest.CAR, ((TextView) main.findViewById(R.id.tvCar)).getText().toString());
     }
 }
