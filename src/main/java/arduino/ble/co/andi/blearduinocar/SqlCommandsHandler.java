@@ -236,17 +236,17 @@ public class SqlCommandsHandler extends SQLiteOpenHelper {
 		sqLiteDatabase.close(); // Closing database connection
 	}
 	/***
-	// Getting commands (reads the first row)
+	// Getting commands by id
      ***/
 
 
 	public SqlCommands getCommandsById(int commId) {
-		// At least one row must exist. With none, moveToFirst leaves the cursor before the first
+		// A row with that id must exist. With none, moveToFirst leaves the cursor before the first
 		// row and the getString calls throw. The indices read here follow the colums array, not
 		// SELECT *.
 		SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
 		Cursor cursor = sqLiteDatabase.query(TABLE_CONTROL_COMMANDS, colums,
-											 null, null, null, null,
+											 KEY_ID + " = ?", new String[]{String.valueOf(commId)}, null, null,
 											 null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
