@@ -203,7 +203,7 @@ public class SqlSettingsHandler extends SQLiteOpenHelper {
         SqlSettings settings = new SqlSettings();
         SQLiteDatabase db = this.getReadableDatabase();
         //cursor point to a location in your results
-        Cursor cursor = db.query(TABLE_ACCEL_SETTINGS, colums, null, null, null, null, null, null);
+        Cursor cursor = db.query(TABLE_ACCEL_SETTINGS, colums, KEY_ID + " = ?", new String[] {String.valueOf(id)}, null, null, null, null);
 
         if(cursor != null){
             cursor.moveToFirst();
