@@ -121,6 +121,15 @@ public class SettingsTest {
         assertEquals(1.5f, store.getSettingsById(1).getAccelBakMinUP(), 0f);
     }
 
+    /** Each case is {box index, value, message}: the box gets the value, the others the given set. */
+    private static void refuseEach(Settings settings, String[] set, Object[][] cases) {
+        for (Object[] c : cases) {
+            fill(settings, set);
+            ((EditText) settings.findViewById(BOXES[(Integer) c[0]])).setText((String) c[1]);
+            assertRefused(settings, (String) c[2]);
+        }
+    }
+
     @Test
     public void eachOrderingRuleAndHardLimitIsRefusedPerPosition() {
         Settings settings = open();
@@ -132,11 +141,7 @@ public class SettingsTest {
                 {2, "9.5", "Max Back value is not greater than (value)"},
                 {4, "-8.5", "Min Left value is not less than (value)"},
                 {5, "8.5", "Min Right value is not greater than (value)"}};
-        for (Object[] c : upCases) {
-            fill(settings, UP);
-            ((EditText) settings.findViewById(BOXES[(Integer) c[0]])).setText((String) c[1]);
-            assertRefused(settings, (String) c[2]);
-        }
+        refuseEach(settings, UP, upCases);
 
         settings.findViewById(R.id.radioFaceUser).performClick();
         Object[][] userCases = {
@@ -147,11 +152,7 @@ public class SettingsTest {
                 {2, "-8.5", "Max Back value is not less than (value)"},
                 {4, "-8.5", "Min Left value is not less than (value)"},
                 {5, "8.5", "Min Right value is not greater than (value)"}};
-        for (Object[] c : userCases) {
-            fill(settings, USER);
-            ((EditText) settings.findViewById(BOXES[(Integer) c[0]])).setText((String) c[1]);
-            assertRefused(settings, (String) c[2]);
-        }
+        refuseEach(settings, USER, userCases);
 
         SqlSettings stored = store.getSettingsById(1);
         assertEquals(0, stored.getHolding());
