@@ -224,47 +224,51 @@ public class Settings extends Activity implements SensorEventListener {
                     if( selected == R.id.radioFaceUp ) {
                         Log.e(TAG, "radioFaceUp");
                         holding = 0;
-                        // Pass the user set values to the variables
-                        accelFwdMaxUP = Float.valueOf(fwdMax.getText().toString());
-                        accelFwdMinUP = Float.valueOf(fwdMin.getText().toString());
-                        accelBakMaxUP = Float.valueOf(bakMax.getText().toString());
-                        accelBakMinUP = Float.valueOf(bakMin.getText().toString());
-                        accelLftMinUP = Float.valueOf(lftMin.getText().toString());
-                        accelRgtMinUP = Float.valueOf(rgtMin.getText().toString());
+                        // Read the user set values; the variables take them only if every check passes
+                        float newFwdMax = Float.valueOf(fwdMax.getText().toString());
+                        float newFwdMin = Float.valueOf(fwdMin.getText().toString());
+                        float newBakMax = Float.valueOf(bakMax.getText().toString());
+                        float newBakMin = Float.valueOf(bakMin.getText().toString());
+                        float newLftMin = Float.valueOf(lftMin.getText().toString());
+                        float newRgtMin = Float.valueOf(rgtMin.getText().toString());
 
                         // Face up, forward tilt is negative, so Max must be below Min (-6 < -1.5),
                         // and back tilt is positive, so Max must be above Min (6 > 1.5). Hard
                         // limits are Forward Max >= -9, Back Max <= 9, Left >= -8 and Right <= 8.
                         // Each failing check opens its own dialog, so several can stack.
-                        if (accelFwdMaxUP >= accelFwdMinUP) {
+                        if (newFwdMax >= newFwdMin) {
                             showAlert("Please make sure the Max Forward value is not greater than or equal to the Min Forward value");
                             flag = true;
                         }
-                        if (accelBakMaxUP <= accelBakMinUP) {
+                        if (newBakMax <= newBakMin) {
                             showAlert("Please make sure the Max Back value is not less than or equal to the Min Back value");
                             flag = true;
                         }
-                        if (accelLftMinUP >= accelRgtMinUP) {
+                        if (newLftMin >= newRgtMin) {
                             showAlert("Please make sure the Min Left value is not greater than or equal to the Min Right value");
                             flag = true;
                         }
 
                         // Apply hard-coded limits here
-                        if (accelFwdMaxUP < accelThresholdFwdMaxUP) {
-                            showAlert("Please make sure the Max Forward value is not less than (value)");
+                        if (newFwdMax < accelThresholdFwdMaxUP) {
+                            showAlert("Please make sure the Max Forward value is not less than " + accelThresholdFwdMaxUP);
                             flag = true;
                         }
-                        if (accelBakMaxUP > accelThresholdBakMaxUP) {
-                            showAlert("Please make sure the Max Back value is not greater than (value)");
+                        if (newBakMax > accelThresholdBakMaxUP) {
+                            showAlert("Please make sure the Max Back value is not greater than " + accelThresholdBakMaxUP);
                             flag = true;
                         }
-                        if (accelLftMinUP < accelThresholdLftMaxUP) {
-                            showAlert("Please make sure the Min Left value is not less than (value)");
+                        if (newLftMin < accelThresholdLftMaxUP) {
+                            showAlert("Please make sure the Min Left value is not less than " + accelThresholdLftMaxUP);
                             flag = true;
                         }
-                        if (accelRgtMinUP > accelThresholdRgtMaxUP) {
-                            showAlert("Please make sure the Min Right value is not greater than (value)");
+                        if (newRgtMin > accelThresholdRgtMaxUP) {
+                            showAlert("Please make sure the Min Right value is not greater than " + accelThresholdRgtMaxUP);
                             flag = true;
+                        }
+                        if (flag != true) {
+                            accelFwdMaxUP = newFwdMax; accelFwdMinUP = newFwdMin; accelBakMaxUP = newBakMax;
+                            accelBakMinUP = newBakMin; accelLftMinUP = newLftMin; accelRgtMinUP = newRgtMin;
                         }
 
 
@@ -272,47 +276,51 @@ public class Settings extends Activity implements SensorEventListener {
                     } else if( selected == R.id.radioFaceUser ) {
                         Log.e(TAG, "radioFaceUser");
                         holding = 1;
-                        // Pass the user set values to the variables
-                        accelFwdMaxUSER = Float.valueOf(fwdMax.getText().toString());
-                        accelFwdMinUSER = Float.valueOf(fwdMin.getText().toString());
-                        accelBakMaxUSER = Float.valueOf(bakMax.getText().toString());
-                        accelBakMinUSER = Float.valueOf(bakMin.getText().toString());
-                        accelLftMinUSER = Float.valueOf(lftMin.getText().toString());
-                        accelRgtMinUSER = Float.valueOf(rgtMin.getText().toString());
+                        // Read the user set values; the variables take them only if every check passes
+                        float newFwdMax = Float.valueOf(fwdMax.getText().toString());
+                        float newFwdMin = Float.valueOf(fwdMin.getText().toString());
+                        float newBakMax = Float.valueOf(bakMax.getText().toString());
+                        float newBakMin = Float.valueOf(bakMin.getText().toString());
+                        float newLftMin = Float.valueOf(lftMin.getText().toString());
+                        float newRgtMin = Float.valueOf(rgtMin.getText().toString());
 
                         // Facing the user, the signs flip. Forward is positive with Max above Min
                         // (8 > 3.5), and back is negative with Max below Min (-7 < -2). Hard
                         // limits are Forward Max <= 9, Back Max >= -8, Left >= -8 and Right <= 8.
-                        if (accelFwdMaxUSER <= accelFwdMinUSER) {
+                        if (newFwdMax <= newFwdMin) {
                             showAlert("Please make sure the Max Forward value is not less than or equal to the Min Forward value");
                             flag = true;
                         }
-                        if (accelBakMaxUSER >= accelBakMinUSER) {
+                        if (newBakMax >= newBakMin) {
                             showAlert("Please make sure the Max Back value is not greater than or equal to the Min Back value");
                             flag = true;
                         }
-                        if (accelLftMinUSER >= accelRgtMinUSER) {
+                        if (newLftMin >= newRgtMin) {
 
                             showAlert("Please make sure the Min Left value is not greater than the or equal to the Min Right value");
                             flag = true;
                         }
 
                         // Apply hard-coded limits here
-                        if (accelFwdMaxUSER > accelThresholdFwdMaxUSER) {
-                            showAlert("Please make sure the Max Forward value is not greater than (value)");
+                        if (newFwdMax > accelThresholdFwdMaxUSER) {
+                            showAlert("Please make sure the Max Forward value is not greater than " + accelThresholdFwdMaxUSER);
                             flag = true;
                         }
-                        if (accelBakMaxUSER < accelThresholdBakMaxUSER) {
-                            showAlert("Please make sure the Max Back value is not less than (value)");
+                        if (newBakMax < accelThresholdBakMaxUSER) {
+                            showAlert("Please make sure the Max Back value is not less than " + accelThresholdBakMaxUSER);
                             flag = true;
                         }
-                        if (accelLftMinUSER < accelThresholdLftMaxUSER) {
-                            showAlert("Please make sure the Min Left value is not less than (value)");
+                        if (newLftMin < accelThresholdLftMaxUSER) {
+                            showAlert("Please make sure the Min Left value is not less than " + accelThresholdLftMaxUSER);
                             flag = true;
                         }
-                        if (accelRgtMinUSER > accelThresholdRgtMaxUSER) {
-                            showAlert("Please make sure the Min Right value is not greater than (value)");
+                        if (newRgtMin > accelThresholdRgtMaxUSER) {
+                            showAlert("Please make sure the Min Right value is not greater than " + accelThresholdRgtMaxUSER);
                             flag = true;
+                        }
+                        if (flag != true) {
+                            accelFwdMaxUSER = newFwdMax; accelFwdMinUSER = newFwdMin; accelBakMaxUSER = newBakMax;
+                            accelBakMinUSER = newBakMin; accelLftMinUSER = newLftMin; accelRgtMinUSER = newRgtMin;
                         }
                     } else {
                         // With no position checked, no thresholds are read or checked, and the
@@ -346,8 +354,7 @@ public class Settings extends Activity implements SensorEventListener {
                                 accelFwdMaxUP, accelFwdMinUP, accelBakMaxUP, accelBakMinUP, accelLftMinUP, accelRgtMinUP,
                                 accelFwdMaxUSER, accelFwdMinUSER, accelBakMaxUSER, accelBakMinUSER, accelLftMinUSER, accelRgtMinUSER);
                         // The whole row is rewritten with both sets. The set for the position not
-                        // shown keeps whatever is in memory: the loaded values, defaults, or
-                        // values from an earlier rejected save.
+                        // shown keeps whatever is in memory: the loaded values or defaults.
                         sSettH.updateSettingsById(settings, 1);
 
                         // Send settings to main activity

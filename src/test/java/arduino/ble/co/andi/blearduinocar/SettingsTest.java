@@ -137,10 +137,10 @@ public class SettingsTest {
                 {0, "-1", "Max Forward value is not greater than or equal"},
                 {2, "1", "Max Back value is not less than or equal"},
                 {4, "3", "Min Left value is not greater than or equal"},
-                {0, "-9.5", "Max Forward value is not less than (value)"},
-                {2, "9.5", "Max Back value is not greater than (value)"},
-                {4, "-8.5", "Min Left value is not less than (value)"},
-                {5, "8.5", "Min Right value is not greater than (value)"}};
+                {0, "-9.5", "Max Forward value is not less than -9.0"},
+                {2, "9.5", "Max Back value is not greater than 9.0"},
+                {4, "-8.5", "Min Left value is not less than -8.0"},
+                {5, "8.5", "Min Right value is not greater than 8.0"}};
         refuseEach(settings, UP, upCases);
 
         settings.findViewById(R.id.radioFaceUser).performClick();
@@ -148,16 +148,21 @@ public class SettingsTest {
                 {0, "3", "Max Forward value is not less than or equal"},
                 {2, "-1", "Max Back value is not greater than or equal"},
                 {4, "3", "Min Left value is not greater than the or equal"},
-                {0, "9.5", "Max Forward value is not greater than (value)"},
-                {2, "-8.5", "Max Back value is not less than (value)"},
-                {4, "-8.5", "Min Left value is not less than (value)"},
-                {5, "8.5", "Min Right value is not greater than (value)"}};
+                {0, "9.5", "Max Forward value is not greater than 9.0"},
+                {2, "-8.5", "Max Back value is not less than -8.0"},
+                {4, "-8.5", "Min Left value is not less than -8.0"},
+                {5, "8.5", "Min Right value is not greater than 8.0"}};
         refuseEach(settings, USER, userCases);
 
         SqlSettings stored = store.getSettingsById(1);
         assertEquals(0, stored.getHolding());
         assertEquals(-6f, stored.getAccelFwdMaxUP(), 0f);
         assertEquals(8f, stored.getAccelFwdMaxUSER(), 0f);
+
+        // A refused face-up set is not kept: a valid save facing the user stores the old one.
+        fill(settings, USER);
+        settings.findViewById(R.id.btSave).performClick();
+        assertEquals(2.5f, store.getSettingsById(1).getAccelRgtMinUP(), 0f);
     }
 
     @Test
