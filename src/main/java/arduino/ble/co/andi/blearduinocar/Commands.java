@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -27,6 +28,7 @@ public class Commands  extends Activity implements AdapterView.OnItemSelectedLis
 	 * all of them and every loop bound of 29.
 	 */
 	Spinner [] spinComandos= new Spinner [29];
+	Drawable [] spinBackgrounds= new Drawable [29];
 	int [] spinIDs = new int[29];
 	String [] commandChars = new String [29];
 	String [] commandNames= new String [29];
@@ -81,6 +83,7 @@ SqlCommandsHandler sqlHandler;
 	    		spinComandos[spinCommandsIndex]= (Spinner) findViewById(spinIDs[spinCommandsIndex]);
 	    		spinComandos[spinCommandsIndex].setOnItemSelectedListener(this);
 	    		spinComandos[spinCommandsIndex].setAdapter(charAdapter);
+	    		spinBackgrounds[spinCommandsIndex]= spinComandos[spinCommandsIndex].getBackground();
 	    	 }
 	    	
 	    	sqlHandler = new SqlCommandsHandler(Commands.this);
@@ -386,12 +389,14 @@ SqlCommandsHandler sqlHandler;
 	 * dialog and paints every spinner involved red. Returns false when all 29 characters differ.
 	 */
 	public boolean checkNoRepeat(){
-		// Works on a snapshot of commandChars, so the check does not write to it.
+		// Works on a snapshot of commandChars, so the check does not write to it. Red from an
+		// earlier check is cleared first.
 		String [] commandsTocheck = new String[29];
 		int nextSpin=0;
 		int doublePairs=0;
 		for (int y=0;y<29;y++){
 		commandsTocheck[y] = commandChars[y];
+		spinComandos[y].setBackground(spinBackgrounds[y]);
 		}
 		List<Integer> repeatedIndexes = new ArrayList<Integer>();
 		// Runs 28 times while nextSpin goes from 0 to 27. The inner loop compares nextSpin with

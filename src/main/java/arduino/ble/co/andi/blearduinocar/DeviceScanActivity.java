@@ -345,7 +345,8 @@ public class DeviceScanActivity extends ListActivity {
 
 
             Intent intent = new Intent();
-            if(name != null) {
+            // A nameless paired device is listed with its address as its label.
+            if(!name.equals(address)) {
                 intent.putExtra(EXTRA_DEVICE_NAME, name);
             }else{
                 intent.putExtra(EXTRA_DEVICE_NAME,"No_name");
