@@ -15,11 +15,7 @@ public class SqlCommands {
     String _backLeft;
     String _backRight;
     String _stop;
-    /**
-     * This field is singular (_frontLightOn), while its accessors are setFrontLightsOn and
-     * getFrontLightsOn. The other light fields are plural.
-     */
-    String _frontLightOn;
+    String _frontLightsOn;
     String _frontLightsOff;
     String _backLightsOn;
     String _backLightsOff;
@@ -55,7 +51,7 @@ public class SqlCommands {
      */
     public SqlCommands(int id, String forward,String back,
                        String left,String right,String forwardLeft,String forwardRight,
-                       String backLeft,String backRight,String stop,String frontLightOn,String frontLightsOff,
+                       String backLeft,String backRight,String stop,String frontLightsOn,String frontLightsOff,
                        String backLightsOn,String backLightsOff,String hornOn, String hornOff,String extraOn, String extraOff,
                        String speed0,String speed10,String speed20,String speed30,String speed40,String speed50,
                        String speed60,String speed70, String speed80, String speed90,String speed100,String stopAll){
@@ -69,7 +65,7 @@ public class SqlCommands {
         this._backLeft = backLeft;
         this._backRight = backRight;
         this._stop = stop;
-        this._frontLightOn = frontLightOn;
+        this._frontLightsOn = frontLightsOn;
         this._frontLightsOff = frontLightsOff;
         this._backLightsOn = backLightsOn;
         this._backLightsOff = backLightsOff;
@@ -96,7 +92,7 @@ public class SqlCommands {
      */
     public SqlCommands(String forward,String back,
                        String left,String right,String forwardLeft,String forwardRight,
-                       String backLeft,String backRight,String stop,String frontLightOn,String frontLightsOff,
+                       String backLeft,String backRight,String stop,String frontLightsOn,String frontLightsOff,
                        String backLightsOn,String backLightsOff,String hornOn, String hornOff,String extraOn, String extraOff,
                        String speed0,String speed10,String speed20,String speed30,String speed40,String speed50,
                        String speed60,String speed70, String speed80, String speed90,String speed100,String stopAll){
@@ -110,7 +106,7 @@ public class SqlCommands {
         this._backLeft = backLeft;
         this._backRight = backRight;
         this._stop = stop;
-        this._frontLightOn = frontLightOn;
+        this._frontLightsOn = frontLightsOn;
         this._frontLightsOff = frontLightsOff;
         this._backLightsOn = backLightsOn;
         this._backLightsOff = backLightsOff;
@@ -147,10 +143,7 @@ public class SqlCommands {
     public void setBackLeft(String backLeft){this._backLeft = backLeft;}
     public void setBackRight(String backRight){this._backRight = backRight;}
     public void setStop(String stop){this._stop = stop;}
-    /**
-     * Writes _frontLightOn despite the plural method name; getFrontLightsOn reads the same field.
-     */
-    public void setFrontLightsOn(String frontLightOn){this._frontLightOn = frontLightOn;}
+    public void setFrontLightsOn(String frontLightsOn){this._frontLightsOn = frontLightsOn;}
     public void setFrontLightsOff(String frontLightsOff){this._frontLightsOff = frontLightsOff;}
     public void setBackLightsOn(String backLightsOn){this._backLightsOn = backLightsOn;}
     public void setBackLightsOff(String backLightsOff){this._backLightsOff = backLightsOff;}
@@ -184,7 +177,7 @@ public class SqlCommands {
     public String getBackLeft(){return this._backLeft;}
     public String getBackRight(){return this._backRight;}
     public String getStop(){return this._stop;}
-    public String getFrontLightsOn(){return this._frontLightOn;}
+    public String getFrontLightsOn(){return this._frontLightsOn;}
     public String getFrontLightsOff(){return this._frontLightsOff;}
     public String getBackLightsOn(){return this._backLightsOn;}
     public String getBackLightsOff(){return this._backLightsOff;}
