@@ -22,14 +22,14 @@ public class ArrayAdapterTextPic extends ArrayAdapter<String> {
    	 * The icon list is read by position, so it needs at least as many entries as there are
    	 * strings, or getView throws for the extra rows.
    	 */
-   	public ArrayAdapterTextPic(Context context, List<String> textViewResourceId, List <Integer> pics) {
-       super(context, android.R.layout.select_dialog_item, textViewResourceId);  
+   	public ArrayAdapterTextPic(Context context, List<String> texts, List <Integer> pics) {
+       super(context, android.R.layout.select_dialog_item, texts);  
        this.images=pics;
        
     }
    	
-	public ArrayAdapterTextPic(Context context, String[] textViewResourceId, Integer[] pics) {
-	       super(context,android.R.layout.select_dialog_item,textViewResourceId);   	       
+	public ArrayAdapterTextPic(Context context, String[] texts, Integer[] pics) {
+	       super(context,android.R.layout.select_dialog_item,texts);   	       
 	       // Arrays.asList gives a fixed-size list backed by the pics array.
 	       this.images = Arrays.asList(pics);
 	       
