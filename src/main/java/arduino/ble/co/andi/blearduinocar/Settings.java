@@ -28,8 +28,8 @@ import java.text.DecimalFormat;
 public class Settings extends Activity implements SensorEventListener {
 
     final private static String TAG = "InfoActivity";
-    private SensorManager mSensorManager1;
-    private Sensor mAccelerometer1;
+    private SensorManager mSensorManager;
+    private Sensor mAccelerometer;
 
     TextView X_reading, Y_reading, Z_reading;
     EditText fwdMax, fwdMin, bakMax, bakMin, lftMin, rgtMin;
@@ -494,11 +494,11 @@ public class Settings extends Activity implements SensorEventListener {
         }); // end on set change listener
 
         // Get reference to the sensor service system
-        mSensorManager1 = (SensorManager) getSystemService(SENSOR_SERVICE);
-        mAccelerometer1 = mSensorManager1.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // onResume runs right after onCreate and registers again. onPause and onStop remove the
         // listener while the screen is not in front.
-        mSensorManager1.registerListener(this, mAccelerometer1, SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -534,17 +534,17 @@ public class Settings extends Activity implements SensorEventListener {
     @Override
     public void onPause() {
         super.onPause();
-        mSensorManager1.unregisterListener(this);
+        mSensorManager.unregisterListener(this);
     }
     @Override
     public void onResume() {
         super.onResume();
-        mSensorManager1.registerListener(this, mAccelerometer1, SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
     @Override
     public void onStop() {
         super.onStop();
-        mSensorManager1.unregisterListener(this);
+        mSensorManager.unregisterListener(this);
     }
 
     // Details are in parameter e
