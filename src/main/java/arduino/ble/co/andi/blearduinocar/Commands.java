@@ -227,7 +227,7 @@ SqlCommandsHandler sqlHandler;
 									// Each command character is returned under its name from
 									// commandNames.
 									for (int repetir=0; repetir<29;repetir++){
-		                   	 		    replyIntent.putExtra(commandNames [repetir],(String) commandChars[repetir]);
+		                   	 		    replyIntent.putExtra(commandNames [repetir],commandChars[repetir]);
 									}
 		                   	 	 	setResult(RESULT_OK, replyIntent);		               
 		                   	 	 } catch (NumberFormatException ex) {

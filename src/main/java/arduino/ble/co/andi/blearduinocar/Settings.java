@@ -161,14 +161,14 @@ public class Settings extends Activity implements SensorEventListener {
             accelRgtMinUSER = incomingSettings.getAccelRgtMinUSER();
 
             // Any stored value other than 1 shows as unchecked.
-            if( dynamic == (byte)0x01 ) {
+            if( dynamic == 0x01 ) {
                 enableDynamicVel.setChecked(true);
             } else {
                 enableDynamicVel.setChecked(false);
             }
 
             // Only 0 selects face up. Any other stored value is treated as facing the user.
-            if( holding == (byte)0x00) {
+            if( holding == 0x00) {
                 facingUp.setChecked(true);
                 facingUser.setChecked(false);
 
@@ -192,7 +192,7 @@ public class Settings extends Activity implements SensorEventListener {
             }
 
             // Only 0 selects on change. Any other stored value is treated as continuous.
-            if( streamData == (byte)0x00) {
+            if( streamData == 0x00) {
                 continuous.setChecked(false);
                 onChange.setChecked(true);
             } else {
