@@ -402,8 +402,7 @@ SqlCommandsHandler sqlHandler;
 		// Runs 28 times while nextSpin goes from 0 to 27. The inner loop compares nextSpin with
 		// every later index, so each pair is checked once: 28+27+...+1 = 406 comparisons.
 		for (int spinUpCount=28; spinUpCount>0; spinUpCount--){
-			int spinDownCount=nextSpin+1;
-			for (spinDownCount=nextSpin+1; spinDownCount <=28;spinDownCount++){
+			for (int spinDownCount=nextSpin+1; spinDownCount <=28;spinDownCount++){
 				System.out.println(spinDownCount+"     "+nextSpin);
 				String spinUpCommand = commandsTocheck[spinDownCount];
 				String spinDownCommand = commandsTocheck[nextSpin];

@@ -168,9 +168,7 @@ public class DeviceScanActivity extends ListActivity {
         // A fresh adapter is made on every resume, so returning to this screen does not append the
         // bonded devices a second time.
         mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this, R.layout.device_name);
-        ListView listPairedDevices;
-
-        listPairedDevices = (ListView) findViewById(R.id.listPaired);
+        ListView listPairedDevices = (ListView) findViewById(R.id.listPaired);
         listPairedDevices.setAdapter(mPairedDevicesArrayAdapter);
         listPairedDevices.setOnItemClickListener(mDeviceClickListener);
 
